@@ -10,6 +10,7 @@ package com.brinoren.app.ui.menus.settings;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public class ChangePasswordFragment extends AbstractFragment implements View.OnC
                                 // The text comes from the static messages map, keyed by the
                                 // server's message id. Id 1 is the only value treated as success
                                 // and the only one that clears the inputs.
-                                DialogFragment.newInstance(ChangePasswordResponse.messages.get(changePasswordResponse.getMessageId())).show(getActivity().getSupportFragmentManager(),null);
+                                DialogFragment.newInstance(ChangePasswordResponse.messages.get(changePasswordResponse.getMessageId())).show(((FragmentActivity) getActivity()).getSupportFragmentManager(),null);
                                 if(changePasswordResponse.getMessageId() == 1){
                                     currentPasswordEditText.setText("");
                                     newPasswordEditText.setText("");
@@ -137,7 +138,7 @@ public class ChangePasswordFragment extends AbstractFragment implements View.OnC
                     });
                 } else {
                     // Validation errors never reach the server; only the dialog is shown.
-                    DialogFragment.newInstance(message).show(getActivity().getSupportFragmentManager(),null);
+                    DialogFragment.newInstance(message).show(((FragmentActivity) getActivity()).getSupportFragmentManager(),null);
                 }
 
                 break;
