@@ -1,0 +1,85 @@
+/*
+ * What the job tests share: the backend and S3 stand-ins on this machine, the main looper driven
+ * until the server's answer has arrived, and the way into the home screen that a signed-in user
+ * takes (the launcher with a stored token).
+ */
+package com.brinoren.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.brinoren.app.api.ApiService;
+import com.brinoren.app.api.RetrofitClient;
+import com.brinoren.app.model.login.LoginRequest;
+import com.brinoren.app.ui.HomeActivity;
+import com.brinoren.app.ui.LoginActivity;
+import com.brinoren.app.utils.fragmentutils.SharedUtils;
+import com.brinoren.stubs.Hosts;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void startHosts() {
+        Hosts.start();
+    }
+
+    public static ApiService api() {
+        return RetrofitClient.getClient().create(ApiService.class);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                fail("timed out");
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        idle();
+    }
+
+    /** Starts the activity that from asked for last. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The seed user signs in once; the launcher then goes straight to the home screen. */
+    public static HomeActivity home() throws Exception {
+        SharedUtils.saveUser(RuntimeEnvironment.getApplication(), api().login(new LoginRequest("demo", "123456")).execute().body().getToken());
+        HomeActivity home = follow(Robolectric.buildActivity(LoginActivity.class).setup().get(), HomeActivity.class);
+        idle();
+        return home;
+    }
+
+    /** The text of the dialog on screen, once one shows. */
+    public static String dialogText() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.tv_info_dialog_content)).getText().toString();
+    }
+}
