@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brinoren.app.api.ApiService;
@@ -74,6 +76,18 @@ public abstract class AppTest {
         HomeActivity home = follow(Robolectric.buildActivity(LoginActivity.class).setup().get(), HomeActivity.class);
         idle();
         return home;
+    }
+
+    /** The row at position of a list on screen. */
+    public static View row(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A tap on a view of the dialog on screen. */
+    public static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
     }
 
     /** The text of the dialog on screen, once one shows. */
