@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.brinoren.app.api.ApiService;
 import com.brinoren.app.api.RetrofitClient;
 import com.brinoren.app.model.login.LoginRequest;
+import com.brinoren.app.model.register.RegisterRequest;
 import com.brinoren.app.ui.HomeActivity;
 import com.brinoren.app.ui.LoginActivity;
 import com.brinoren.app.utils.fragmentutils.SharedUtils;
@@ -70,9 +71,22 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The seed user signs in once; the launcher then goes straight to the home screen. */
+    /** A new user signs up and in, with password 123456; its token is stored. */
+    public static String signIn() throws Exception {
+        String user = "u" + Long.toString(System.nanoTime() % 1000000000000L, 36);
+        RegisterRequest registerRequest = new RegisterRequest();
+        registerRequest.setUserName(user);
+        registerRequest.setPassword("123456");
+        registerRequest.setConfirmPassword("123456");
+        registerRequest.setEmail(user + "@example.com");
+        api().register(registerRequest).execute();
+        SharedUtils.saveUser(RuntimeEnvironment.getApplication(), api().login(new LoginRequest(user, "123456")).execute().body().getToken());
+        return user;
+    }
+
+    /** A new user signs in; the launcher then goes straight to the home screen. */
     public static HomeActivity home() throws Exception {
-        SharedUtils.saveUser(RuntimeEnvironment.getApplication(), api().login(new LoginRequest("demo", "123456")).execute().body().getToken());
+        signIn();
         HomeActivity home = follow(Robolectric.buildActivity(LoginActivity.class).setup().get(), HomeActivity.class);
         idle();
         return home;
@@ -80,6 +94,8 @@ public abstract class AppTest {
 
     /** The row at position of a list on screen. */
     public static View row(RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
