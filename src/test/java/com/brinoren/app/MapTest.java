@@ -151,7 +151,8 @@ public class MapTest extends AppTest {
         View window = map().showInfoWindow(marker);
         assertEquals("Kızılay Kebap Salonu", ((TextView) window.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Kızılay, Ziya Gökalp Cd. No:12, 06420 Çankaya/Ankara", ((TextView) window.findViewById(R.id.tv_description)).getText().toString());
-        assertTrue(((TextView) window.findViewById(R.id.tv_rating_count)).getText().toString().endsWith(" değerlendirme"));
+        assertEquals("8", ((TextView) window.findViewById(R.id.tv_avarage_count)).getText().toString());
+        assertEquals("2 değerlendirme", ((TextView) window.findViewById(R.id.tv_rating_count)).getText().toString());
         map().clickInfoWindow(marker);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PlaceActivity.class.getName(), intent.getComponent().getClassName());

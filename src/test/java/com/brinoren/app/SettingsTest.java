@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.brinoren.app.model.login.LoginRequest;
 import com.brinoren.app.ui.HomeActivity;
 import com.brinoren.app.ui.LoginActivity;
 import com.brinoren.app.ui.menus.settings.ImagePickerActivity;

@@ -1,8 +1,8 @@
 /*
- * One route between the two picked places: its id, distance and duration (display text plus
- * metres or seconds), the Google-encoded polyline of its path, and its two ends. It travels
- * through a Parcel, for example in a Bundle to the route picker; the nested parts are not
- * Parcelable, so their fields are written here, each part after a byte telling whether it is there.
+ * One route between the two picked places: its id, the display texts of its distance and duration,
+ * the Google-encoded polyline of its path, and its two ends. It travels through a Parcel, for
+ * example in a Bundle to the route picker; the nested parts are not Parcelable, so their fields
+ * are written here.
  */
 package com.brinoren.app.model.routes;
 
@@ -26,8 +26,8 @@ public class Route implements Parcelable {
     };
     @SerializedName("route_id")
     private int routeId;
-    private Distance distance;
-    private Duration duration;
+    private Text distance;
+    private Text duration;
     private Polyline polyline;
     @SerializedName("start_location")
     private Location startLocation;
@@ -37,20 +37,9 @@ public class Route implements Parcelable {
     protected Route(Parcel in) {
         // Same order as writeToParcel: the id, the three nested parts, then the two ends.
         routeId = in.readInt();
-        if (in.readByte() != 0) {
-            distance = new Distance();
-            distance.text = in.readString();
-            distance.value = in.readInt();
-        }
-        if (in.readByte() != 0) {
-            duration = new Duration();
-            duration.text = in.readString();
-            duration.value = in.readInt();
-        }
-        if (in.readByte() != 0) {
-            polyline = new Polyline();
-            polyline.points = in.readString();
-        }
+        distance = new Text(in.readString());
+        duration = new Text(in.readString());
+        polyline = new Polyline(in.readString());
         startLocation = in.readParcelable(Location.class.getClassLoader());
         endLocation = in.readParcelable(Location.class.getClassLoader());
     }
@@ -58,20 +47,9 @@ public class Route implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(routeId);
-        dest.writeByte((byte) (distance != null ? 1 : 0));
-        if (distance != null) {
-            dest.writeString(distance.text);
-            dest.writeInt(distance.value);
-        }
-        dest.writeByte((byte) (duration != null ? 1 : 0));
-        if (duration != null) {
-            dest.writeString(duration.text);
-            dest.writeInt(duration.value);
-        }
-        dest.writeByte((byte) (polyline != null ? 1 : 0));
-        if (polyline != null) {
-            dest.writeString(polyline.points);
-        }
+        dest.writeString(distance.text);
+        dest.writeString(duration.text);
+        dest.writeString(polyline.points);
         dest.writeParcelable(startLocation, flags);
         dest.writeParcelable(endLocation, flags);
     }
@@ -85,11 +63,11 @@ public class Route implements Parcelable {
         return routeId;
     }
 
-    public Distance getDistance() {
+    public Text getDistance() {
         return distance;
     }
 
-    public Duration getDuration() {
+    public Text getDuration() {
         return duration;
     }
 
@@ -106,36 +84,18 @@ public class Route implements Parcelable {
     }
 
     /**
-     * The route's length: text for display, value in metres.
+     * The display text of the route's length or travel time.
      */
-    public static class Distance {
+    public static class Text {
 
         private String text;
-        private int value;
+
+        Text(String text) {
+            this.text = text;
+        }
 
         public String getText() {
             return text;
-        }
-
-        public int getValue() {
-            return value;
-        }
-    }
-
-    /**
-     * The route's travel time: text for display, value in seconds.
-     */
-    public static class Duration {
-
-        private String text;
-        private int value;
-
-        public String getText() {
-            return text;
-        }
-
-        public int getValue() {
-            return value;
         }
     }
 
@@ -145,6 +105,10 @@ public class Route implements Parcelable {
     public static class Polyline {
 
         private String points;
+
+        Polyline(String points) {
+            this.points = points;
+        }
 
         public String getPoints() {
             return points;
