@@ -113,6 +113,8 @@ public class SettingsTest extends AppTest {
         String stored = Hosts.backend().getSuggestions().get(Hosts.backend().getSuggestions().size() - 1);
         assertTrue(stored, stored.contains("\"name\":\"Yeni Kafe\"") && stored.contains("\"lat\":39.9") && stored.contains("\"photo_urls\":[\"1_kafe.jpg\"]")
                 && stored.contains("\"point\":7") && stored.contains("\"categories\":[2]"));
+        home.findViewById(R.id.toolbar_back).performClick();
+        assertEquals("Ayarlar", title());
     }
 
     @Test
