@@ -20,7 +20,6 @@ public final class Hosts {
     public static final String BUCKET = "brinoren-photos";
 
     private static BackendServer backend;
-    private static S3Server s3;
 
     private Hosts() {
     }
@@ -36,11 +35,10 @@ public final class Hosts {
         }
         try {
             backend = BackendServer.start();
-            s3 = S3Server.start(BUCKET);
+            System.setProperty(S3_ENDPOINT, S3Server.start(BUCKET));
         } catch (Exception e) {
             throw new IllegalStateException("cannot start the host stand-ins", e);
         }
-        System.setProperty(S3_ENDPOINT, s3.endpoint());
         System.setProperty(S3_BUCKET, BUCKET);
         System.setProperty(API_URL, backend.baseUrl());
     }
@@ -50,13 +48,6 @@ public final class Hosts {
      */
     public static BackendServer backend() {
         return backend;
-    }
-
-    /**
-     * The running S3 stand-in; null in a class loader other than the one that started it.
-     */
-    public static S3Server s3() {
-        return s3;
     }
 
     /**

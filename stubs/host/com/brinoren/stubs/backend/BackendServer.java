@@ -71,7 +71,6 @@ public final class BackendServer {
     private final Map<String, byte[]> photoCache = new HashMap<>();
 
     private final HttpServer server;
-    private final ExecutorService executor;
 
     private BackendServer(int port) throws IOException {
         Seed seed = Seed.load(gson);
@@ -89,7 +88,7 @@ public final class BackendServer {
             users.put(user.userName, user);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newFixedThreadPool(4, runnable -> {
+        ExecutorService executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);
             return thread;
@@ -106,10 +105,6 @@ public final class BackendServer {
         return new BackendServer(0);
     }
 
-    public static BackendServer start(int port) throws IOException {
-        return new BackendServer(port);
-    }
-
     public int getPort() {
         return server.getAddress().getPort();
     }
@@ -119,11 +114,6 @@ public final class BackendServer {
      */
     public String baseUrl() {
         return "http://127.0.0.1:" + getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /**
@@ -137,10 +127,6 @@ public final class BackendServer {
         String token = newToken();
         tokens.put(token, userName);
         return token;
-    }
-
-    public synchronized List<String> getFavourites(String userName) {
-        return new ArrayList<>(favourites.getOrDefault(userName, Set.of()));
     }
 
     /**
