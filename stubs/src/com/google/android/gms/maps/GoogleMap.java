@@ -32,7 +32,6 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private Polyline polyline;
     private LatLng cameraTarget;
-    private float cameraZoom;
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener infoWindowClickListener;
 
@@ -59,9 +58,6 @@ public class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
-        if (update.zoom != null) {
-            cameraZoom = update.zoom;
-        }
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -82,11 +78,6 @@ public class GoogleMap {
 
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    /** The zoom last set by newLatLngZoom; a bounds update leaves it as it was. */
-    public float getCameraZoom() {
-        return cameraZoom;
     }
 
     /** A tap on a marker: the view its info window would show, or null when it shows none. */
