@@ -27,19 +27,36 @@ import com.brinoren.stubs.Hosts;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    public static final String ERROR_TOAST = "Birşeyler hatalı gitti lütfen sonra tekrar deneyiniz";
+
+    /** The activity that follow started last, to drive through its lifecycle. */
+    public static ActivityController<? extends Activity> started;
+
     @Before
     public void startHosts() {
         Hosts.start();
+    }
+
+    /** Ends the started activity, so that nothing of it (EventBus subscribers) hears the next test. */
+    @After
+    public void leave() {
+        if (started != null && !started.get().isDestroyed())
+            started.pause().stop().destroy();
+        started = null;
     }
 
     public static ApiService api() {
@@ -48,6 +65,16 @@ public abstract class AppTest {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next request of call fails on the server, with status 500 and no body. */
+    public static void failNext(String call) {
+        Hosts.backend().failNext(call, 500);
+    }
+
+    /** Waits until no request of the app runs, then lets their callbacks run. */
+    public static void settle() {
+        waitFor(() -> ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
     }
 
     public static void waitFor(BooleanSupplier done) {
@@ -68,7 +95,9 @@ public abstract class AppTest {
     /** Starts the activity that from asked for last. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started = controller;
+        return controller.get();
     }
 
     /** A new user signs up and in, with password 123456; its token is stored. */

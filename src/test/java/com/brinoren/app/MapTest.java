@@ -106,6 +106,37 @@ public class MapTest extends AppTest {
     }
 
     @Test
+    public void failedRequestsShowAnErrorOrNothing() throws Exception {
+        home = home();
+        pick(R.id.btn_pick_start_point, "anıt");
+        pick(R.id.btn_pick_end_point, "odun");
+        failNext("POST routes");
+        mapScreen().findViewById(R.id.btn_find_venues).performClick();
+        settle();
+        assertEquals(ERROR_TOAST, ShadowToast.getTextOfLatestToast());
+
+        mapScreen().findViewById(R.id.btn_find_venues).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_route_picker), 0).performClick();
+        waitFor(() -> map().getPolyline() != null);
+        // The places of another route fail: the drawn ones stay and still open.
+        ShadowDialog.reset();
+        mapScreen().findViewById(R.id.btn_find_venues).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        failNext("POST routes/places");
+        row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_route_picker), 1).performClick();
+        settle();
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.container_loading).getVisibility());
+        map().clickInfoWindow(map().getMarkers().get(3));
+        assertEquals("Kızılay Kebap Salonu", ((Place) shadowOf(home).getNextStartedActivity().getParcelableExtra("place")).getName());
+
+        // The user leaves before the routes arrive.
+        mapScreen().findViewById(R.id.btn_find_venues).performClick();
+        started.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
     public void pickedRouteIsDrawnWithItsPlaces() throws Exception {
         row(routes(), 0).performClick();
         waitFor(() -> map().getPolyline() != null);
@@ -150,7 +181,7 @@ public class MapTest extends AppTest {
         Marker marker = map().getMarkers().get(3);
         View window = map().showInfoWindow(marker);
         assertEquals("Kızılay Kebap Salonu", ((TextView) window.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Kızılay, Ziya Gökalp Cd. No:12, 06420 Çankaya/Ankara", ((TextView) window.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals("Odun ateşinde Adana ve İskender; öğle saatlerinde hızlı servis.", ((TextView) window.findViewById(R.id.tv_description)).getText().toString());
         assertEquals("8", ((TextView) window.findViewById(R.id.tv_avarage_count)).getText().toString());
         assertEquals("2 değerlendirme", ((TextView) window.findViewById(R.id.tv_rating_count)).getText().toString());
         map().clickInfoWindow(marker);

@@ -25,18 +25,26 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PlaceTest extends AppTest {
 
+    private ActivityController<PlaceActivity> controller;
     private PlaceActivity placeScreen;
 
     /** Anıtkabir's screen, as a tap on it in the Ankara terminal opens it. */
-    private View firstRow() throws Exception {
+    private void open() throws Exception {
         signIn();
         Place place = api().getTerminalPlacesFromTerminalId(SharedUtils.getTokenForRequest(RuntimeEnvironment.getApplication()),
                 new TerminalPlacesRequest("t1")).execute().body().getPlaces().get(0);
-        placeScreen = Robolectric.buildActivity(PlaceActivity.class, new Intent().putExtra("place", place)).setup().get();
+        controller = Robolectric.buildActivity(PlaceActivity.class, new Intent().putExtra("place", place)).setup();
+        placeScreen = controller.get();
+    }
+
+    private View firstRow() throws Exception {
+        open();
         return row((RecyclerView) placeScreen.findViewById(R.id.rv_place_recyclerview), 0);
     }
 
@@ -59,6 +67,15 @@ public class PlaceTest extends AppTest {
     }
 
     @Test
+    public void failedRatingsShowAnErrorToast() throws Exception {
+        failNext("POST ratings");
+        open();
+        settle();
+        assertEquals(ERROR_TOAST, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, placeScreen.findViewById(R.id.container_loading).getVisibility());
+    }
+
+    @Test
     public void placeAdapterRowsFollowTheRatings() throws Exception {
         firstRow();
         Place place = placeScreen.getIntent().getParcelableExtra("place");
@@ -74,6 +91,10 @@ public class PlaceTest extends AppTest {
     @Test
     public void addToFavouritesConfirmsAndStores() throws Exception {
         firstRow().findViewById(R.id.place_add_favorite).performClick();
+        // The reply comes while the screen is in the background; its dialog shows on return.
+        controller.pause().stop();
+        settle();
+        controller.restart().start().resume();
         assertEquals("Mekan favorilerinize başarıyla eklendi.", dialogText());
         assertEquals("Anıtkabir", api().getFavourites(SharedUtils.getTokenForRequest(placeScreen)).execute().body().getPlaces().get(0).getName());
     }

@@ -51,6 +51,8 @@ public class RegisterTest extends AppTest {
         assertEquals("Şifre ile şifrenin tekrarı uyuşmuyor.", submit("abcdefghijklmnop", "123456", "1234567", "x"));
         assertEquals("Geçerli bir e-mail adresi giriniz.", submit("abc", "123456", "123456", "x@"));
         assertEquals("İşlem sırasında bir hata oluştu.", submit("demo", "123456", "123456", "demo@example.com"));
+        failNext("POST register");
+        assertEquals("İşlem sırasında bir hata oluştu.", submit("abcd", "123456", "123456", "abcd@example.com"));
         clickInDialog(R.id.btn_ok);
         assertFalse(register.isFinishing());
     }

@@ -82,6 +82,7 @@ public class SettingsTest extends AppTest {
     }
 
     private void pickCategoryAndRate() {
+        settle();
         screen.findViewById(R.id.venue_category_picker).performClick();
         idle();
         row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_category), 1).performClick();
@@ -119,6 +120,14 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void suggestionFormChecksComeInOrder() throws Exception {
+        // Without categories from the server the picker does not open.
+        failNext("GET categories");
+        suggestionForm();
+        settle();
+        screen.findViewById(R.id.venue_category_picker).performClick();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
         suggestionForm();
         assertEquals("Mekan Adı'nı giriniz.", click(R.id.btn_save_venue));
         type(R.id.suggestion_venue_name, "Yeni Kafe");
@@ -147,21 +156,29 @@ public class SettingsTest extends AppTest {
         ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(42141, pick.requestCode);
         ArrayList<String> paths = new ArrayList<>();
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            Files.write(file.toPath(), name.getBytes());
-            paths.add(file.getPath());
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            paths.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), name).getPath());
         }
+        // c.jpg is not there yet, so its upload fails.
+        Files.write(new File(paths.get(0)).toPath(), "a.jpg".getBytes());
+        Files.write(new File(paths.get(1)).toPath(), "b.jpg".getBytes());
         shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_IMAGE_PATH", paths));
         RecyclerView grid = picker.findViewById(R.id.rv_picked_image_list);
-        row(grid, 0).findViewById(R.id.iv_remove_picked_image).performClick();
-        assertEquals(1, grid.getAdapter().getItemCount());
+        View remove = row(grid, 0).findViewById(R.id.iv_remove_picked_image);
+        remove.performClick();
+        remove.performClick();
+        assertEquals(2, grid.getAdapter().getItemCount());
 
+        picker.findViewById(R.id.btn_complete).performClick();
+        waitFor(() -> ERROR_TOAST.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!picker.isFinishing());
+        Files.write(new File(paths.get(2)).toPath(), "c.jpg".getBytes());
         picker.findViewById(R.id.btn_complete).performClick();
         waitFor(picker::isFinishing);
         ArrayList<String> uploaded = shadowOf(picker).getResultIntent().getStringArrayListExtra("uploadedImages");
-        assertEquals(1, uploaded.size());
+        assertEquals(2, uploaded.size());
         assertArrayEquals("b.jpg".getBytes(), Hosts.readS3Object(uploaded.get(0)));
+        assertArrayEquals("c.jpg".getBytes(), Hosts.readS3Object(uploaded.get(1)));
     }
 
     @Test
@@ -174,6 +191,17 @@ public class SettingsTest extends AppTest {
         type(R.id.change_password_current_password, "123456");
         assertEquals("Şifre başarıyla değiştirilmiştir.", click(R.id.btn_change_password));
         assertEquals("", ((EditText) screen.findViewById(R.id.change_password_new_password)).getText().toString());
+
+        // Back before the server answers.
+        type(R.id.change_password_current_password, "654321");
+        type(R.id.change_password_new_password, "abcdef");
+        type(R.id.change_password_new_password_repeat, "abcdef");
+        screen.findViewById(R.id.btn_change_password).performClick();
+        home.onBackPressed();
+        home.getFragmentManager().executePendingTransactions();
+        settle();
+        assertEquals("Ayarlar", title());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.container_loading).getVisibility());
     }
 
     @Test

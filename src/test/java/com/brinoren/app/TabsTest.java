@@ -16,6 +16,7 @@ import com.brinoren.app.utils.fragmentutils.SharedUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class TabsTest extends AppTest {
 
@@ -86,6 +87,12 @@ public class TabsTest extends AppTest {
     public void favouritesAreListedOpenedAndReloaded() throws Exception {
         home = home();
         addFavourite("p1");
+        // A first load that fails leaves the list to the reload when the tab comes back.
+        failNext("GET favorites");
+        tap(R.id.btn_tab_favorite);
+        settle();
+        assertEquals(ERROR_TOAST, ShadowToast.getTextOfLatestToast());
+        tap(R.id.btn_tab_map);
         tap(R.id.btn_tab_favorite);
         RecyclerView list = screen("FavoritesFragment").findViewById(R.id.rv_favorites);
         View first = row(list, 0);
@@ -126,6 +133,14 @@ public class TabsTest extends AppTest {
         assertEquals("Terminaller", title());
         RecyclerView cities = screen("TerminalFragment").findViewById(R.id.rv_terminal);
         assertEquals("Ankara", text(row(cities, 0), R.id.tv_terminal_city_name));
+        // Back before the city's places arrive.
+        row(cities, 0).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        home.getFragmentManager().executePendingTransactions();
+        settle();
+        assertEquals("Terminaller", title());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.container_loading).getVisibility());
         row(cities, 1).performClick();
         assertEquals("Polatlı", title());
         assertTrue(backShown());

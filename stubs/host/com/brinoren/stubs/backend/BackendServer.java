@@ -69,6 +69,8 @@ public final class BackendServer {
     /** the "data" object of each accepted suggestion, as JSON */
     private final List<String> suggestions = new ArrayList<>();
     private final Map<String, byte[]> photoCache = new HashMap<>();
+    /** call -> HTTP status its next request gets, as from a failing server */
+    private final Map<String, Integer> failures = new HashMap<>();
 
     private final HttpServer server;
 
@@ -136,6 +138,13 @@ public final class BackendServer {
         return new ArrayList<>(suggestions);
     }
 
+    /**
+     * The next request of call ("POST ratings", say) gets status and no body.
+     */
+    public synchronized void failNext(String call, int status) {
+        failures.put(call, status);
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -178,6 +187,10 @@ public final class BackendServer {
      * The answer to one call, to be written as JSON; null for an empty 200.
      */
     private Object answer(String call, String token, JsonObject body, Map<String, String> query) {
+        Integer failure = failures.remove(call);
+        if (failure != null) {
+            throw new Status(failure);
+        }
         String user = OPEN_CALLS.contains(call) ? null : user(token);
         switch (call) {
             case "POST login":

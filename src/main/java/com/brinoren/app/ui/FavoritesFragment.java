@@ -2,7 +2,7 @@
  * Shows the user's favourite places in a list fetched from the server with the stored token.
  * onViewCreated makes the first request and, on a reply whose message id is 1, sets up the
  * RecyclerView with a FavoriteAdapter, a layout manager and a divider; comeBack repeats the
- * request and hands the new places to that same adapter. Each request turns on HomeActivity's
+ * request and hands the new places to that same adapter, or sets it up when there is none yet. Each request turns on HomeActivity's
  * loading view before enqueueing and turns it off in both callbacks. A null body, any other
  * message id or a failure shows a generic error toast.
  */
@@ -117,10 +117,15 @@ public class FavoritesFragment extends AbstractFragment {
                     ToastMessageHelper.showRequestErrorMessage(getActivity());
                     return;
                 }
-                // Expects the adapter set in onViewCreated to be a FavoriteAdapter; reloadData
-                // gives it the new places.
+                // The adapter set in onViewCreated gets the new places through reloadData; when the
+                // first load failed there is none yet, and it is set up here as it would have been.
                 FavoriteAdapter adapter = (FavoriteAdapter) favoriteRecyclerView.getAdapter();
-                adapter.reloadData(response.body().getPlaces());
+                if (adapter == null) {
+                    favoriteRecyclerView.setAdapter(new FavoriteAdapter(getActivity(), apiService, response.body().getPlaces()));
+                    favoriteRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    favoriteRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+                } else
+                    adapter.reloadData(response.body().getPlaces());
             }
 
             @Override

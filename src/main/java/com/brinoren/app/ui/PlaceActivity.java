@@ -79,9 +79,9 @@ public class PlaceActivity extends AppCompatActivity {
                 loadingView.setVisibility(View.INVISIBLE);
                 RatingResponse ratingResponse = response.body();
 
-                // A messageId of 1 marks success; any other id shows a generic error toast and
-                // builds no list.
-                if (ratingResponse.getMessageId() == 1)
+                // A messageId of 1 marks success; any other id, or no body, shows a generic error
+                // toast and builds no list.
+                if (ratingResponse != null && ratingResponse.getMessageId() == 1)
                     initAdapter(ratingResponse.getRatings());
                 else
                     ToastMessageHelper.showRequestErrorMessage(PlaceActivity.this);

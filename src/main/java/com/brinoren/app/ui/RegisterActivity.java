@@ -120,11 +120,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                 // Set before the dialog is shown, so onDismiss sees this reply's result when the
                 // dialog closes.
-                isRegisterSuccess = response.body().getMessageId() == 1;
+                isRegisterSuccess = response.body() != null && response.body().getMessageId() == 1;
                 RegisterResponse registerResponse = response.body();
                 // The text shown is looked up in RegisterResponse.messages by the returned
-                // messageId.
-                DialogFragment dialogFragment = DialogFragment.newInstance(RegisterResponse.messages.get(registerResponse.getMessageId()));
+                // messageId; a reply without a body gets the general error text.
+                DialogFragment dialogFragment = DialogFragment.newInstance(registerResponse == null ? "İşlem sırasında bir hata oluştu." : RegisterResponse.messages.get(registerResponse.getMessageId()));
                 dialogFragment.show(getSupportFragmentManager(), null);
             }
 

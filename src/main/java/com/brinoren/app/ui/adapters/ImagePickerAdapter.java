@@ -43,7 +43,10 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 // Both calls read the same position, because the adapter learns of the removal
-                // only through notifyItemRemoved.
+                // only through notifyItemRemoved. A second tap while the row is leaving finds no
+                // position and removes nothing.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 pickedImageList.remove(holder.getAdapterPosition());
                 notifyItemRemoved(holder.getAdapterPosition());
             }

@@ -144,7 +144,7 @@ public class MapFragment extends LocationChangeTrackerFragment implements OnMapR
                             ((TextView) view.findViewById(R.id.tv_title)).setText(currentPlace.getName());
                         }
                         if (currentPlace.getDescription() != null) {
-                            ((TextView) view.findViewById(R.id.tv_description)).setText(currentPlace.getLocation().getAddress());
+                            ((TextView) view.findViewById(R.id.tv_description)).setText(currentPlace.getDescription());
                         }
 
                         ((TextView) view.findViewById(R.id.tv_avarage_count)).setText(Integer.toString(currentPlace.getAveragePoint()));
@@ -203,15 +203,24 @@ public class MapFragment extends LocationChangeTrackerFragment implements OnMapR
                     }}, new RoutesRequest(startPoint.getPlaceId(), endPoint.getPlaceId())).enqueue(new Callback<RoutesResponse>() {
                         @Override
                         public void onResponse(Call<RoutesResponse> call, Response<RoutesResponse> response) {
+                            if (!isAdded())
+                                return;
                             ((HomeActivity) getActivity()).showLoading(false);
                             currentRoutesResponse = response.body();
+                            if (currentRoutesResponse == null) {
+                                ToastMessageHelper.showRequestErrorMessage(getActivity());
+                                return;
+                            }
                             RoutePickerBottomSheetFragment.newInstance(currentRoutesResponse.getData().getRoutes())
                                     .show(((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
                         }
 
                         @Override
                         public void onFailure(Call<RoutesResponse> call, Throwable t) {
+                            if (!isAdded())
+                                return;
                             ((HomeActivity) getActivity()).showLoading(false);
+                            ToastMessageHelper.showRequestErrorMessage(getActivity());
                         }
                     });
                 } else {
@@ -268,15 +277,21 @@ public class MapFragment extends LocationChangeTrackerFragment implements OnMapR
                 .enqueue(new Callback<NearestPlacesResponse>() {
                     @Override
                     public void onResponse(Call<NearestPlacesResponse> call, Response<NearestPlacesResponse> response) {
+                        if (!isAdded())
+                            return;
                         ((HomeActivity) getActivity()).showLoading(false);
-                        lastNearestPlaceResponse = response.body();
-                        if (lastNearestPlaceResponse.getMessageId() == 1) {
+                        // Kept only when it succeeds, as the markers on the map and their info
+                        // windows read their places from it.
+                        if (response.body() != null && response.body().getMessageId() == 1) {
+                            lastNearestPlaceResponse = response.body();
                             fillInsideMap(route, lastNearestPlaceResponse, true);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<NearestPlacesResponse> call, Throwable t) {
+                        if (!isAdded())
+                            return;
                         ((HomeActivity) getActivity()).showLoading(false);
                     }
                 });

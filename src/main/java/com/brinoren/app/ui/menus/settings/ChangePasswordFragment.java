@@ -3,8 +3,8 @@
  * button, onViewCreated builds the ApiService, and onClick checks the input before anything is
  * sent. The first failed check is shown in a DialogFragment. Only when every check passes is the
  * request enqueued with the stored token while HomeActivity shows its loading indicator. The
- * callback hides the indicator, then shows either the server's mapped message or a generic error
- * toast, and clears the fields on success.
+ * callback hides the indicator, then, while the screen is still shown, shows either the server's
+ * mapped message or a generic error toast, and clears the fields on success.
  */
 package com.brinoren.app.ui.menus.settings;
 
@@ -102,14 +102,19 @@ public class ChangePasswordFragment extends AbstractFragment implements View.OnC
                     message = "Yeni şifre 6 ile 16 karakter arasında olmalıdır.";
                 }
                 if(message == null){
-                    ((HomeActivity)getActivity()).showLoading(true);
+                    // Kept for the callback, which still hides the indicator when the user has
+                    // left this screen and the fragment has no activity any more.
+                    final HomeActivity homeActivity = (HomeActivity)getActivity();
+                    homeActivity.showLoading(true);
                     // The repeated password is sent along with the other two, even though equality
                     // was already checked locally.
                     apiService.changePassword(SharedUtils.getTokenForRequest(getActivity()),new ChangePasswordRequest(currentPassword,newPassword,newPasswordRepeated)).enqueue(new Callback<ChangePasswordResponse>() {
 
                         @Override
                         public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {
-                            ((HomeActivity)getActivity()).showLoading(false);
+                            homeActivity.showLoading(false);
+                            if(!isAdded())
+                                return;
                             // Retrofit gives a null body for non-2xx responses, and that case
                             // falls through to the generic error toast.
                             ChangePasswordResponse changePasswordResponse = response.body();
@@ -130,7 +135,9 @@ public class ChangePasswordFragment extends AbstractFragment implements View.OnC
 
                         @Override
                         public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
-                            ((HomeActivity)getActivity()).showLoading(false);
+                            homeActivity.showLoading(false);
+                            if(!isAdded())
+                                return;
                             // Reached on network or conversion failures, where no server message
                             // exists to show.
                             ToastMessageHelper.showRequestErrorMessage(getActivity());

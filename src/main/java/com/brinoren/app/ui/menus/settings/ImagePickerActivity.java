@@ -120,6 +120,8 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
                 // so this case is stopped here with a toast instead.
                 if(imagePaths.size()>0) {
                     loadingContainer.setVisibility(View.VISIBLE);
+                    // A retry after a failed chain uploads every image again, so earlier names go.
+                    uploadedImages.clear();
                     uploadData(0);
                 } else {
                     Toast.makeText(this,"Lütfen resim seçiniz.",Toast.LENGTH_SHORT).show();

@@ -78,17 +78,22 @@ public class PlaceSuggestionFormFragment extends AbstractFragment implements Vie
 
         myLastLocation =  getArguments().getParcelable("location");
 
-        ((HomeActivity) getActivity()).showLoading(true);
+        // Kept for the callbacks, which still hide the indicator after a back press has removed
+        // this fragment from its activity.
+        final HomeActivity homeActivity = (HomeActivity) getActivity();
+        homeActivity.showLoading(true);
         RetrofitClient.getClient().create(ApiService.class).getCategories().enqueue(new Callback<PlaceCategoryResponse>() {
             @Override
             public void onResponse(Call<PlaceCategoryResponse> call, Response<PlaceCategoryResponse> response) {
-                ((HomeActivity) getActivity()).showLoading(false);
-                categories = response.body().getCategories();
+                homeActivity.showLoading(false);
+                // Without a body the categories stay null, and the picker does not open.
+                if (response.body() != null)
+                    categories = response.body().getCategories();
             }
 
             @Override
             public void onFailure(Call<PlaceCategoryResponse> call, Throwable t) {
-                ((HomeActivity) getActivity()).showLoading(false);
+                homeActivity.showLoading(false);
             }
         });
 
@@ -165,15 +170,18 @@ public class PlaceSuggestionFormFragment extends AbstractFragment implements Vie
                     data.setCategories(selectedCategories);
                     suggestionPlaceRequest.setData(data);
 
-                    ((HomeActivity) getActivity()).showLoading(true);
+                    final HomeActivity homeActivity = (HomeActivity) getActivity();
+                    homeActivity.showLoading(true);
                     RetrofitClient.getClient().create(ApiService.class).addPlace(new HashMap<String, String>(){{
                         put("Authorization", SharedUtils.isExistUser(getActivity()));}}, suggestionPlaceRequest)
                             .enqueue(new Callback<MessageResponse>() {
                         @Override
                         public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
-                            ((HomeActivity) getActivity()).showLoading(false);
+                            homeActivity.showLoading(false);
+                            if (!isAdded())
+                                return;
                             MessageResponse messageResponse = response.body();
-                            String message = "";
+                            String message = "Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz.";
                             if(messageResponse == null)
                                 DialogFragment.newInstance("Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz.")
                                         .show(((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
@@ -194,7 +202,9 @@ public class PlaceSuggestionFormFragment extends AbstractFragment implements Vie
 
                         @Override
                         public void onFailure(Call<MessageResponse> call, Throwable t) {
-                            ((HomeActivity) getActivity()).showLoading(false);
+                            homeActivity.showLoading(false);
+                            if (!isAdded())
+                                return;
                             DialogFragment.newInstance("Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz.")
                                     .show(((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
                         }

@@ -53,13 +53,18 @@ public class TerminalPlacesFragment extends AbstractFragment{
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((HomeActivity) getActivity()).showLoading(true);
+        // Kept for the callbacks, which still hide the indicator after a back press has removed
+        // this fragment from its activity.
+        final HomeActivity homeActivity = (HomeActivity) getActivity();
+        homeActivity.showLoading(true);
         RetrofitClient.getClient().create(ApiService.class).
                 getTerminalPlacesFromTerminalId(SharedUtils.getTokenForRequest(getActivity()), new TerminalPlacesRequest(getArguments().getString("terminalId"))).
                 enqueue(new Callback<TerminalPlacesResponse>() {
                     @Override
                     public void onResponse(Call<TerminalPlacesResponse> call, Response<TerminalPlacesResponse> response) {
-                        ((HomeActivity) getActivity()).showLoading(false);
+                        homeActivity.showLoading(false);
+                        if (!isAdded())
+                            return;
                         if (response.body() != null && response.body().getMessageId() == 1){
 
                             terminalPlacesRecyclerView.setAdapter(new TerminalPlaceAdapter(getActivity(), response.body().getPlaces()));
@@ -72,7 +77,9 @@ public class TerminalPlacesFragment extends AbstractFragment{
 
                     @Override
                     public void onFailure(Call<TerminalPlacesResponse> call, Throwable t) {
-                        ((HomeActivity) getActivity()).showLoading(false);
+                        homeActivity.showLoading(false);
+                        if (!isAdded())
+                            return;
                         ToastMessageHelper.showRequestErrorMessage(getActivity());
                     }
                 });
