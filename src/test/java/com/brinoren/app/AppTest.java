@@ -77,6 +77,13 @@ public abstract class AppTest {
         waitFor(() -> ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
     }
 
+    /** The app goes to the background until the replies have come, then comes back. */
+    public static void awayUntilReplied(ActivityController<? extends Activity> controller) {
+        controller.pause().stop();
+        settle();
+        controller.restart().start().resume();
+    }
+
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {

@@ -71,6 +71,8 @@ public class MapTest extends AppTest {
         pick(R.id.btn_pick_start_point, "anıt");
         pick(R.id.btn_pick_end_point, "odun");
         mapScreen().findViewById(R.id.btn_find_venues).performClick();
+        // The routes come while the app is in the background; they show on return.
+        awayUntilReplied(started);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         return ShadowDialog.getLatestDialog().findViewById(R.id.rv_route_picker);
     }

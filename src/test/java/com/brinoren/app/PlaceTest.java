@@ -92,9 +92,7 @@ public class PlaceTest extends AppTest {
     public void addToFavouritesConfirmsAndStores() throws Exception {
         firstRow().findViewById(R.id.place_add_favorite).performClick();
         // The reply comes while the screen is in the background; its dialog shows on return.
-        controller.pause().stop();
-        settle();
-        controller.restart().start().resume();
+        awayUntilReplied(controller);
         assertEquals("Mekan favorilerinize başarıyla eklendi.", dialogText());
         assertEquals("Anıtkabir", api().getFavourites(SharedUtils.getTokenForRequest(placeScreen)).execute().body().getPlaces().get(0).getName());
     }

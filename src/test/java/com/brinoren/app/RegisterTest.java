@@ -19,13 +19,17 @@ public class RegisterTest extends AppTest {
     private RegisterActivity register;
 
     private String submit(String username, String password, String confirm, String email) {
+        send(username, password, confirm, email);
+        return dialogText();
+    }
+
+    private void send(String username, String password, String confirm, String email) {
         ShadowDialog.reset();
         ((EditText) register.findViewById(R.id.register_username)).setText(username);
         ((EditText) register.findViewById(R.id.register_password)).setText(password);
         ((EditText) register.findViewById(R.id.register_password_confirm)).setText(confirm);
         ((EditText) register.findViewById(R.id.register_email)).setText(email);
         register.findViewById(R.id.btn_register).performClick();
-        return dialogText();
     }
 
     @Test
@@ -34,7 +38,10 @@ public class RegisterTest extends AppTest {
         login.findViewById(R.id.btn_go_register).performClick();
         register = follow(login, RegisterActivity.class);
         String user = "r" + Long.toString(System.nanoTime() % 1000000000L, 36);
-        assertEquals("Kayıt işlemi başarılı.", submit(user, "123456", "123456", user + "@example.com"));
+        // The reply comes while the app is in the background; its dialog shows on return.
+        send(user, "123456", "123456", user + "@example.com");
+        awayUntilReplied(started);
+        assertEquals("Kayıt işlemi başarılı.", dialogText());
         clickInDialog(R.id.btn_ok);
         assertTrue(register.isFinishing());
     }

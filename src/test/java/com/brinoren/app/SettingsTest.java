@@ -110,7 +110,10 @@ public class SettingsTest extends AppTest {
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("uploadedImages", new ArrayList<>(List.of("1_kafe.jpg"))));
 
-        assertEquals("Mekan bilgileri gönderildi, yetkili onayından sonra yayına alınacaktır.", click(R.id.btn_save_venue));
+        ShadowDialog.reset();
+        screen.findViewById(R.id.btn_save_venue).performClick();
+        awayUntilReplied(started);
+        assertEquals("Mekan bilgileri gönderildi, yetkili onayından sonra yayına alınacaktır.", dialogText());
         String stored = Hosts.backend().getSuggestions().get(Hosts.backend().getSuggestions().size() - 1);
         assertTrue(stored, stored.contains("\"name\":\"Yeni Kafe\"") && stored.contains("\"lat\":39.9") && stored.contains("\"photo_urls\":[\"1_kafe.jpg\"]")
                 && stored.contains("\"point\":7") && stored.contains("\"categories\":[2]"));
@@ -187,7 +190,10 @@ public class SettingsTest extends AppTest {
         type(R.id.change_password_current_password, "654321");
         type(R.id.change_password_new_password, "abcdef");
         type(R.id.change_password_new_password_repeat, "abcdef");
-        assertEquals("Mevcut şifre hatalı girilmiştir.", click(R.id.btn_change_password));
+        // The reply comes while the app is in the background; its dialog shows on return.
+        screen.findViewById(R.id.btn_change_password).performClick();
+        awayUntilReplied(started);
+        assertEquals("Mevcut şifre hatalı girilmiştir.", dialogText());
         type(R.id.change_password_current_password, "123456");
         assertEquals("Şifre başarıyla değiştirilmiştir.", click(R.id.btn_change_password));
         assertEquals("", ((EditText) screen.findViewById(R.id.change_password_new_password)).getText().toString());

@@ -182,9 +182,11 @@ public class PlaceSuggestionFormFragment extends AbstractFragment implements Vie
                                 return;
                             MessageResponse messageResponse = response.body();
                             String message = "Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz.";
+                            // The dialogs are committed allowing state loss, so a reply that comes
+                            // while the app is in the background shows when the user returns.
                             if(messageResponse == null)
-                                DialogFragment.newInstance("Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz.")
-                                        .show(((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
+                                ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction()
+                                        .add(DialogFragment.newInstance("Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz."), null).commitAllowingStateLoss();
                             else {
 
                                 switch (messageResponse.getMessageId()) {
@@ -196,7 +198,7 @@ public class PlaceSuggestionFormFragment extends AbstractFragment implements Vie
                                         break;
                                 }
 
-                                DialogFragment.newInstance(message).show(((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
+                                ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().add(DialogFragment.newInstance(message), null).commitAllowingStateLoss();
                             }
                         }
 
@@ -205,8 +207,8 @@ public class PlaceSuggestionFormFragment extends AbstractFragment implements Vie
                             homeActivity.showLoading(false);
                             if (!isAdded())
                                 return;
-                            DialogFragment.newInstance("Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz.")
-                                    .show(((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
+                            ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction()
+                                    .add(DialogFragment.newInstance("Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz."), null).commitAllowingStateLoss();
                         }
                     });
                 }
