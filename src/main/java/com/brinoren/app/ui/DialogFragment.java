@@ -8,6 +8,7 @@ package com.brinoren.app.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,6 +51,15 @@ public class DialogFragment extends android.support.v4.app.DialogFragment implem
         Dialog dialog = new Dialog(getActivity(), R.style.DialogFragment);
         dialog.setContentView(view);
         return dialog;
+    }
+
+    /**
+     * Commits allowing state loss, as FragmentHelper commits, so a server's reply that comes while
+     * the app is in the background shows its dialog when the user returns, instead of throwing.
+     */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     @Override

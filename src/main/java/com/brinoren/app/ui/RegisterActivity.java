@@ -125,16 +125,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 // The text shown is looked up in RegisterResponse.messages by the returned
                 // messageId; a reply without a body gets the general error text.
                 DialogFragment dialogFragment = DialogFragment.newInstance(registerResponse == null ? "İşlem sırasında bir hata oluştu." : RegisterResponse.messages.get(registerResponse.getMessageId()));
-                // Committed allowing state loss, so a reply that comes while the app is in the
-                // background shows its dialog when the user returns.
-                getSupportFragmentManager().beginTransaction().add(dialogFragment, null).commitAllowingStateLoss();
+                dialogFragment.show(getSupportFragmentManager(), null);
             }
 
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
                 // A network failure leaves isRegisterSuccess unchanged, so closing this dialog
                 // keeps the form open.
-                getSupportFragmentManager().beginTransaction().add(DialogFragment.newInstance("Lütfen internetinizi kontrol edip tekrar deneyiniz."), null).commitAllowingStateLoss();
+                DialogFragment.newInstance("Lütfen internetinizi kontrol edip tekrar deneyiniz.").show(getSupportFragmentManager(), null);
             }
         });
     }

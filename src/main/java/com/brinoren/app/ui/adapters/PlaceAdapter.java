@@ -98,15 +98,13 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 message = "Mekan favorilerinize başarıyla eklendi.";
                                 title = "Başarılı";
                             }
-                            // Committed allowing state loss, so a reply that comes while the screen
-                            // is in the background shows its dialog when the user returns.
-                            activity.getSupportFragmentManager().beginTransaction().add(DialogFragment.newInstance(message, title), null).commitAllowingStateLoss();
+                            DialogFragment.newInstance(message, title).show(activity.getSupportFragmentManager(), null);
                         }
 
                         @Override
                         public void onFailure(Call<AddFavoritesResponse> call, Throwable t) {
                             activity.showLoading(false);
-                            activity.getSupportFragmentManager().beginTransaction().add(DialogFragment.newInstance("Bir hata oluştu lütfen daha sonra deneyiniz."), null).commitAllowingStateLoss();
+                            DialogFragment.newInstance("Bir hata oluştu lütfen daha sonra deneyiniz.").show(activity.getSupportFragmentManager(), null);
                         }
                     });
                 }

@@ -123,9 +123,8 @@ public class ChangePasswordFragment extends AbstractFragment implements View.OnC
                             } else {
                                 // The text comes from the static messages map, keyed by the
                                 // server's message id. Id 1 is the only value treated as success
-                                // and the only one that clears the inputs. The dialog is committed
-                                // allowing state loss, so it also comes while the app is away.
-                                ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().add(DialogFragment.newInstance(ChangePasswordResponse.messages.get(changePasswordResponse.getMessageId())),null).commitAllowingStateLoss();
+                                // and the only one that clears the inputs.
+                                DialogFragment.newInstance(ChangePasswordResponse.messages.get(changePasswordResponse.getMessageId())).show(((FragmentActivity) getActivity()).getSupportFragmentManager(),null);
                                 if(changePasswordResponse.getMessageId() == 1){
                                     currentPasswordEditText.setText("");
                                     newPasswordEditText.setText("");

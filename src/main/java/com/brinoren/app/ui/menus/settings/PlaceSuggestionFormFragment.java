@@ -182,11 +182,9 @@ public class PlaceSuggestionFormFragment extends AbstractFragment implements Vie
                                 return;
                             MessageResponse messageResponse = response.body();
                             String message = "Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz.";
-                            // The dialogs are committed allowing state loss, so a reply that comes
-                            // while the app is in the background shows when the user returns.
                             if(messageResponse == null)
-                                ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction()
-                                        .add(DialogFragment.newInstance("Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz."), null).commitAllowingStateLoss();
+                                DialogFragment.newInstance("Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz.")
+                                        .show(((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
                             else {
 
                                 switch (messageResponse.getMessageId()) {
@@ -198,7 +196,7 @@ public class PlaceSuggestionFormFragment extends AbstractFragment implements Vie
                                         break;
                                 }
 
-                                ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().add(DialogFragment.newInstance(message), null).commitAllowingStateLoss();
+                                DialogFragment.newInstance(message).show(((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
                             }
                         }
 
@@ -207,8 +205,8 @@ public class PlaceSuggestionFormFragment extends AbstractFragment implements Vie
                             homeActivity.showLoading(false);
                             if (!isAdded())
                                 return;
-                            ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction()
-                                    .add(DialogFragment.newInstance("Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz."), null).commitAllowingStateLoss();
+                            DialogFragment.newInstance("Birşeyler yanlış gitti lütfen sonra tekrar deneyiniz.")
+                                    .show(((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
                         }
                     });
                 }
