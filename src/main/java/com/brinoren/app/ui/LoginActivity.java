@@ -35,8 +35,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         setContentView(R.layout.activity_login);
-        usernameEditText = (EditText) findViewById(R.id.login_username);
-        passwordEditText = (EditText) findViewById(R.id.login_password);
+        usernameEditText = findViewById(R.id.login_username);
+        passwordEditText = findViewById(R.id.login_password);
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.btn_go_register).setOnClickListener(this);
     }

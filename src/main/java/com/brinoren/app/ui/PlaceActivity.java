@@ -56,9 +56,9 @@ public class PlaceActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_place);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_home);
+        toolbar = findViewById(R.id.toolbar_home);
         setSupportActionBar(toolbar);
-        title = (TextView) toolbar.findViewById(R.id.title);
+        title = toolbar.findViewById(R.id.title);
         loadingView = findViewById(R.id.container_loading);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -96,7 +96,7 @@ public class PlaceActivity extends AppCompatActivity {
     }
 
     private void initAdapter(ArrayList<Rating> ratings) {
-        placeRecyclerView = (RecyclerView) findViewById(R.id.rv_place_recyclerview);
+        placeRecyclerView = findViewById(R.id.rv_place_recyclerview);
         // Null or empty ratings use the PlaceAdapter constructor without a ratings list. Both
         // branches use the same listener, which reacts only to the place_call view.
         if (ratings == null || ratings.size() == 0) {

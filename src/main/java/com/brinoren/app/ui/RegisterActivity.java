@@ -46,18 +46,18 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_home);
+        toolbar = findViewById(R.id.toolbar_home);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
-        registerBtn = (AppCompatButton) findViewById(R.id.btn_register);
+        registerBtn = findViewById(R.id.btn_register);
         registerBtn.setOnClickListener(this);
 
-        usernameEditText = (EditText) findViewById(R.id.register_username);
-        passwordEditText = (EditText) findViewById(R.id.register_password);
-        passwordConfirmEditText = (EditText) findViewById(R.id.register_password_confirm);
-        emailEditText = (EditText) findViewById(R.id.register_email);
+        usernameEditText = findViewById(R.id.register_username);
+        passwordEditText = findViewById(R.id.register_password);
+        passwordConfirmEditText = findViewById(R.id.register_password_confirm);
+        emailEditText = findViewById(R.id.register_email);
     }
 
     @Override

@@ -74,8 +74,8 @@ public class CategoryPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            categoryCheckBox = (CheckBox) itemView.findViewById(R.id.cb_category);
-            categoryName = (TextView) itemView.findViewById(R.id.tv_category);
+            categoryCheckBox = itemView.findViewById(R.id.cb_category);
+            categoryName = itemView.findViewById(R.id.tv_category);
         }
     }
 }

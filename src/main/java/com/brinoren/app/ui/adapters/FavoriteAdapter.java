@@ -121,12 +121,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public FavoriteItemViewHolder(View itemView) {
             super(itemView);
-            placeImage = (ImageView) itemView.findViewById(R.id.iv_favorite_place);
-            placeName = (TextView) itemView.findViewById(R.id.tv_favorite_place_name);
-            placeAdress = (TextView) itemView.findViewById(R.id.tv_favorite_place_adress);
-            rating = (TextView) itemView.findViewById(R.id.tv_favorite_place_rating);
-            ratingCount = (TextView) itemView.findViewById(R.id.tv_favorite_place_rating_count);
-            favoritesSwipeLayout = (SwipeLayout) itemView.findViewById(R.id.sl_favorites);
+            placeImage = itemView.findViewById(R.id.iv_favorite_place);
+            placeName = itemView.findViewById(R.id.tv_favorite_place_name);
+            placeAdress = itemView.findViewById(R.id.tv_favorite_place_adress);
+            rating = itemView.findViewById(R.id.tv_favorite_place_rating);
+            ratingCount = itemView.findViewById(R.id.tv_favorite_place_rating_count);
+            favoritesSwipeLayout = itemView.findViewById(R.id.sl_favorites);
             removeFromFavorites = itemView.findViewById(R.id.bottom_wrapper);
             placeContainer = itemView.findViewById(R.id.container_place);
         }

@@ -64,8 +64,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PickedImageViewHolder(View itemView) {
             super(itemView);
-            pickedImageView = (ImageView) itemView.findViewById(R.id.iv_picked_image);
-            removePickedImage = (ImageView) itemView.findViewById(R.id.iv_remove_picked_image);
+            pickedImageView = itemView.findViewById(R.id.iv_picked_image);
+            removePickedImage = itemView.findViewById(R.id.iv_remove_picked_image);
         }
     }
 }

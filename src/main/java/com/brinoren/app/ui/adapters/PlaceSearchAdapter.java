@@ -3,7 +3,6 @@ package com.brinoren.app.ui.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +51,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<PlaceSearchAdapter.
             public void onClick(View v) {
                 PlaceSearchActivity placeSearchActivity = (PlaceSearchActivity) context;
                 Intent intent = new Intent();
-                intent.putExtra("placedata", (Parcelable) searchPlaceResponse.getResults().get(holder.getAdapterPosition()));
+                intent.putExtra("placedata", searchPlaceResponse.getResults().get(holder.getAdapterPosition()));
                 placeSearchActivity.setResult(Activity.RESULT_OK, intent);
                 placeSearchActivity.finish();
             }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brinoren.app.R;
-import com.brinoren.app.ui.HomeActivity;
 
 public abstract class AbstractFragment extends Fragment {
 
@@ -28,7 +27,7 @@ public abstract class AbstractFragment extends Fragment {
     }
 
     public void prepareRightIcon() {
-        ImageView rightIcon = (ImageView) ((HomeActivity) getActivity()).findViewById(R.id.toolbar_right);
+        ImageView rightIcon = getActivity().findViewById(R.id.toolbar_right);
         if(hasRightIcon() == -1) {
             rightIcon.setVisibility(View.INVISIBLE);
         } else {

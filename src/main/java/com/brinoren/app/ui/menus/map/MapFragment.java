@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,16 +98,16 @@ public class MapFragment extends LocationChangeTrackerFragment implements OnMapR
         View v = inflater.inflate(R.layout.fragment_map, container, false);
         apiService = RetrofitClient.getClient().create(ApiService.class);
 
-        mapView = (MapView) v.findViewById(R.id.mapview);
+        mapView = v.findViewById(R.id.mapview);
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
 
         pickStartPointBtn = v.findViewById(R.id.btn_pick_start_point);
         pickStopPointBtn = v.findViewById(R.id.btn_pick_end_point);
         searchVenuesBtn = v.findViewById(R.id.btn_find_venues);
-        startPointTextView = (TextView) v.findViewById(R.id.tv_pick_start_point);
-        endPointTextView = (TextView) v.findViewById(R.id.tv_pick_end_point);
-        categorySelecterImageView = (ImageView) v.findViewById(R.id.iv_filter);
+        startPointTextView = v.findViewById(R.id.tv_pick_start_point);
+        endPointTextView = v.findViewById(R.id.tv_pick_end_point);
+        categorySelecterImageView = v.findViewById(R.id.iv_filter);
 
         pickStopPointBtn.setOnClickListener(this);
         pickStartPointBtn.setOnClickListener(this);
@@ -149,7 +147,7 @@ public class MapFragment extends LocationChangeTrackerFragment implements OnMapR
 
                         ((TextView) view.findViewById(R.id.tv_avarage_count)).setText(Integer.toString(currentPlace.getAveragePoint()));
                         ((TextView) view.findViewById(R.id.tv_rating_count)).setText(currentPlace.getRatingCount() + " değerlendirme");
-                        int width = SizeUtils.getWidthOfDevice((AppCompatActivity) getActivity()) - getResources().getDimensionPixelSize(R.dimen.place_search_item_space_size) * 4;
+                        int width = SizeUtils.getWidthOfDevice(getActivity()) - getResources().getDimensionPixelSize(R.dimen.place_search_item_space_size) * 4;
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         view.setLayoutParams(layoutParams);
                         return view;
@@ -247,7 +245,7 @@ public class MapFragment extends LocationChangeTrackerFragment implements OnMapR
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            SearchPlaceResult selectedSearchPlaceResult = (SearchPlaceResult) data.getParcelableExtra("placedata");
+            SearchPlaceResult selectedSearchPlaceResult = data.getParcelableExtra("placedata");
             if (requestCode == START_POINT) {
                 startPoint = selectedSearchPlaceResult;
                 startPointTextView.setText(startPoint.getTexts().getMain());
@@ -376,7 +374,7 @@ public class MapFragment extends LocationChangeTrackerFragment implements OnMapR
         if (marker.getTag() != null) {
             Intent intent = new Intent(getActivity(), PlaceActivity.class);
             Place place = lastNearestPlaceResponse.getPlaces().get((int) marker.getTag());
-            intent.putExtra("place", (Parcelable) place);
+            intent.putExtra("place", place);
             getActivity().startActivity(intent);
             getActivity().overridePendingTransition(R.anim.left_to_right, R.anim.blank);
         }

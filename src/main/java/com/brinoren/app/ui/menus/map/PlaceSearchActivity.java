@@ -38,7 +38,7 @@ public class PlaceSearchActivity extends AppCompatActivity implements TextWatche
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_place_search);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_home);
+        Toolbar toolbar = findViewById(R.id.toolbar_home);
         setSupportActionBar(toolbar);
         ((TextView) toolbar.findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -47,10 +47,10 @@ public class PlaceSearchActivity extends AppCompatActivity implements TextWatche
 
         apiService = RetrofitClient.getClient().create(ApiService.class);
         placeSearchAdapter = new PlaceSearchAdapter(this, null);
-        RecyclerView searchRecyclerView = (RecyclerView) findViewById(R.id.rv_place_search);
+        RecyclerView searchRecyclerView = findViewById(R.id.rv_place_search);
         searchRecyclerView.setAdapter(placeSearchAdapter);
         searchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        searchEditText = (EditText) findViewById(R.id.et_place_search);
+        searchEditText = findViewById(R.id.et_place_search);
         searchEditText.addTextChangedListener(this);
     }
 

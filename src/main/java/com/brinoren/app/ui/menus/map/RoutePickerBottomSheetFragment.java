@@ -52,7 +52,7 @@ public class RoutePickerBottomSheetFragment extends BottomSheetDialogFragment {
 
         ArrayList<Route> routes = getArguments().getParcelableArrayList("routes");
 
-        routePickerRecyclerView = (RecyclerView) getView().findViewById(R.id.rv_route_picker);
+        routePickerRecyclerView = getView().findViewById(R.id.rv_route_picker);
         routePickerRecyclerView.setAdapter(new RoutePickerAdapter(getActivity(), routes, new RoutePickerListener() {
             @Override
             public void onRoutePicked(Route route) {

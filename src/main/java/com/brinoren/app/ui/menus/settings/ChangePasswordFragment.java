@@ -60,9 +60,9 @@ public class ChangePasswordFragment extends AbstractFragment implements View.OnC
         View rootView = inflater.inflate(R.layout.fragment_change_password, container, false);
         // The fragment itself is the listener, and onClick dispatches on the view id.
         rootView.findViewById(R.id.btn_change_password).setOnClickListener(this);
-        currentPasswordEditText = (EditText) rootView.findViewById(R.id.change_password_current_password);
-        newPasswordEditText = (EditText) rootView.findViewById(R.id.change_password_new_password);
-        newPasswordRepeatedEditText = (EditText) rootView.findViewById(R.id.change_password_new_password_repeat);
+        currentPasswordEditText = rootView.findViewById(R.id.change_password_current_password);
+        newPasswordEditText = rootView.findViewById(R.id.change_password_new_password);
+        newPasswordRepeatedEditText = rootView.findViewById(R.id.change_password_new_password_repeat);
         return rootView;
     }
 

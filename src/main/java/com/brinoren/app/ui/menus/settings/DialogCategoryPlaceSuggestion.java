@@ -73,7 +73,7 @@ public class DialogCategoryPlaceSuggestion extends DialogFragment implements Vie
             category.setTempSelected(category.isSelected());
         }
         isItForMap = getArguments().getBoolean("isItForMap",false);
-        RecyclerView categoryRecyclerView = (RecyclerView) view.findViewById(R.id.rv_category);
+        RecyclerView categoryRecyclerView = view.findViewById(R.id.rv_category);
         categoryRecyclerView.setAdapter(new CategoryPickerAdapter(getActivity(), categories));
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         Dialog dialog = new Dialog(getActivity(), R.style.DialogFragment);

@@ -43,7 +43,7 @@ public class DialogRatePlaceSuggestion extends DialogFragment implements View.On
         View view = View.inflate(getActivity(), R.layout.dialog_rate_suggestion_fragment, null);
         view.findViewById(R.id.btn_dismiss).setOnClickListener(this);
         view.findViewById(R.id.btn_pick).setOnClickListener(this);
-        numberPicker = (NumberPicker) view.findViewById(R.id.np_rate_place);
+        numberPicker = view.findViewById(R.id.np_rate_place);
         // Gives an inclusive range of 1 to 10, so getValue always yields a value in that range.
         numberPicker.setMaxValue(10);
         numberPicker.setMinValue(1);

@@ -49,7 +49,7 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_picker);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_home);
+        toolbar = findViewById(R.id.toolbar_home);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -59,7 +59,7 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         imagePaths = new ArrayList<>();
         uploadedImages = new ArrayList<>();
 
-        pickedImageList = (RecyclerView) findViewById(R.id.rv_picked_image_list);
+        pickedImageList = findViewById(R.id.rv_picked_image_list);
         // The adapter keeps a reference to imagePaths rather than a snapshot.
         pickedImageList.setAdapter(new ImagePickerAdapter(this,imagePaths));
         pickedImageList.setLayoutManager(new GridLayoutManager(this,2));

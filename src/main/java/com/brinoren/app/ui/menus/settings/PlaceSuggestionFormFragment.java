@@ -57,15 +57,15 @@ public class PlaceSuggestionFormFragment extends AbstractFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_place_suggestion_form, container, false);
-        categoryPicker = (TextView) view.findViewById(R.id.venue_category_picker);
+        categoryPicker = view.findViewById(R.id.venue_category_picker);
         categoryPicker.setOnClickListener(this);
-        ratePicker = (TextView) view.findViewById(R.id.tv_place_rate);
+        ratePicker = view.findViewById(R.id.tv_place_rate);
         ratePicker.setOnClickListener(this);
-        venueName = (EditText) view.findViewById(R.id.suggestion_venue_name);
-        venueDescription = (EditText) view.findViewById(R.id.suggestion_venue_description);
-        venueComment = (EditText) view.findViewById(R.id.suggestion_venue_comment);
-        venuePhoneNumber = (EditText) view.findViewById(R.id.suggestion_venue_phone_number);
-        venuePoint = (TextView) view.findViewById(R.id.tv_place_rate);
+        venueName = view.findViewById(R.id.suggestion_venue_name);
+        venueDescription = view.findViewById(R.id.suggestion_venue_description);
+        venueComment = view.findViewById(R.id.suggestion_venue_comment);
+        venuePhoneNumber = view.findViewById(R.id.suggestion_venue_phone_number);
+        venuePoint = view.findViewById(R.id.tv_place_rate);
 
         view.findViewById(R.id.btn_save_venue).setOnClickListener(this);
 

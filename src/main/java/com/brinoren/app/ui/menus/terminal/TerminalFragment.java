@@ -42,7 +42,7 @@ public class TerminalFragment extends AbstractFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_terminal, container, false);
-        terminalRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_terminal);
+        terminalRecyclerView = rootView.findViewById(R.id.rv_terminal);
         return rootView;
     }
 

@@ -46,7 +46,7 @@ public class TerminalPlacesFragment extends AbstractFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_terminal_places, container, false);
-        terminalPlacesRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_terminal_place);
+        terminalPlacesRecyclerView = rootView.findViewById(R.id.rv_terminal_place);
         return rootView;
     }
 
