@@ -166,7 +166,7 @@ public class PlaceActivity extends AppCompatActivity {
 
         // Below API 23, permissions are granted at install time, so true is returned without
         // asking.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // 3331 must match the case in onRequestPermissionsResult, or the call after
                 // granting would never start.

@@ -148,8 +148,8 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results with any other request code, or a cancelled pick, are ignored.
-        if(requestCode == 42141 && resultCode == RESULT_OK){
-            List<String> mPaths = (List<String>) data.getSerializableExtra("EXTRA_IMAGE_PATH");
+        if(requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == RESULT_OK){
+            List<String> mPaths = (List<String>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_PATH);
             // New picks are appended rather than replacing earlier ones. For example, with 2
             // existing paths and 3 new ones, the adapter is notified of an insertion at position 2
             // with count 3.
