@@ -53,9 +53,7 @@ public class FavoritesFragment extends AbstractFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_favorites, container, false);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FavoriteItemViewHolder currentHolder = (FavoriteItemViewHolder) holder;
+        final FavoriteItemViewHolder currentHolder = (FavoriteItemViewHolder) holder;
         final Place currentPlace = places.get(position);
 
         currentHolder.placeName.setText(currentPlace.getName());
@@ -71,7 +71,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Only the first photo URL is loaded into the row's image.
         Glide.with(context).load(currentPlace.getPhotoUrls()[0]).into(currentHolder.placeImage);
-        final FavoriteItemViewHolder finalCurrentHolder = currentHolder;
         currentHolder.removeFromFavorites.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +87,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The position is read at click time because earlier removals shift rows, which
                 // makes the bound position stale. NO_POSITION means the holder is no longer tied
                 // to a row, and then nothing is removed.
-                int removedPosition = finalCurrentHolder.getAdapterPosition();
+                int removedPosition = currentHolder.getAdapterPosition();
                 if (removedPosition != RecyclerView.NO_POSITION) {
                     places.remove(removedPosition);
                     notifyItemRemoved(removedPosition);
