@@ -8,14 +8,9 @@ import com.brinoren.app.model.nearestplaces.Place;
 
 import java.util.ArrayList;
 
-public class TerminalPlacesResponse {
+public class TerminalPlacesResponse extends MessageResponse {
 
-    private int messageId;
     private ArrayList<Place> places;
-
-    public int getMessageId() {
-        return messageId;
-    }
 
     public ArrayList<Place> getPlaces() {
         return places;

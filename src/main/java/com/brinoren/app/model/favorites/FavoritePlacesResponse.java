@@ -4,18 +4,14 @@
  */
 package com.brinoren.app.model.favorites;
 
+import com.brinoren.app.model.MessageResponse;
 import com.brinoren.app.model.nearestplaces.Place;
 
 import java.util.ArrayList;
 
-public class FavoritePlacesResponse {
+public class FavoritePlacesResponse extends MessageResponse {
 
-    private int messageId;
     private ArrayList<Place> places;
-
-    public int getMessageId() {
-        return messageId;
-    }
 
     public ArrayList<Place> getPlaces() {
         return places;

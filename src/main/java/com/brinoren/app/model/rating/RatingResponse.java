@@ -4,16 +4,13 @@
  */
 package com.brinoren.app.model.rating;
 
+import com.brinoren.app.model.MessageResponse;
+
 import java.util.ArrayList;
 
-public class RatingResponse {
+public class RatingResponse extends MessageResponse {
 
-    private int messageId;
     private ArrayList<Rating> ratings;
-
-    public int getMessageId() {
-        return messageId;
-    }
 
     public ArrayList<Rating> getRatings() {
         return ratings;

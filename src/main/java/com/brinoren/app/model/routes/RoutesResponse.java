@@ -4,16 +4,13 @@
  */
 package com.brinoren.app.model.routes;
 
+import com.brinoren.app.model.MessageResponse;
+
 import java.util.ArrayList;
 
-public class RoutesResponse {
+public class RoutesResponse extends MessageResponse {
 
-    private int messageId;
     private Data data;
-
-    public int getMessageId() {
-        return messageId;
-    }
 
     public Data getData() {
         return data;
