@@ -209,10 +209,8 @@ public class MapFragment extends LocationChangeTrackerFragment implements OnMapR
                                 ToastMessageHelper.showRequestErrorMessage(getActivity());
                                 return;
                             }
-                            // Committed allowing state loss, so routes that come while the app is in
-                            // the background show when the user returns.
-                            ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction()
-                                    .add(RoutePickerBottomSheetFragment.newInstance(currentRoutesResponse.getData().getRoutes()), null).commitAllowingStateLoss();
+                            RoutePickerBottomSheetFragment.newInstance(currentRoutesResponse.getData().getRoutes())
+                                    .show(((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
                         }
 
                         @Override

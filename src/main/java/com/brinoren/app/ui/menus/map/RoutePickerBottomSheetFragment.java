@@ -3,6 +3,7 @@ package com.brinoren.app.ui.menus.map;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -34,6 +35,15 @@ public class RoutePickerBottomSheetFragment extends BottomSheetDialogFragment {
         RoutePickerBottomSheetFragment fragment = new RoutePickerBottomSheetFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * Commits allowing state loss, as the app's DialogFragment does, so routes that come while the
+     * app is in the background show when the user returns, instead of throwing.
+     */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     @Nullable
